@@ -1,0 +1,104 @@
+package mt_service.samsungmobileguide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.SearchView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** Starts MainActivity and lets its DataFetcher run to the end. */
+    static MainActivity start() {
+        PausedExecutorService executor = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(executor);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        executor.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static List<String> names(MainActivity activity) {
+        ListView lv = activity.findViewById(R.id.lv);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < lv.getCount(); i++) {
+            names.add(((Product) lv.getItemAtPosition(i)).getDevice_name());
+        }
+        return names;
+    }
+
+    @Test
+    public void firstStartLoadsEveryDeviceAndLaterStartSkipsTheLoad() {
+        MainActivity first = start();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Please wait to update devices (1757/1758)",
+                shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
+        assertEquals("Complete update", ShadowToast.getTextOfLatestToast());
+        List<String> names = names(first);
+        assertEquals(1758, names.size());
+        List<String> sorted = new ArrayList<>(names);
+        Collections.sort(sorted);
+        assertEquals(sorted, names);
+
+        start();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void searchFiltersNamesInAnyCaseAndEmptyQueryRestoresAll() {
+        MainActivity activity = start();
+        SearchView sv = activity.findViewById(R.id.search_view);
+
+        sv.setQuery("mODEL 000", false);
+        idleFilter();
+        assertEquals(List.of("Model 0001", "Model 0002", "Model 0003", "Model 0004", "Model 0005",
+                "Model 0006", "Model 0007", "Model 0008", "Model 0009"), names(activity));
+
+        sv.setQuery("", false);
+        idleFilter();
+        assertEquals(1758, names(activity).size());
+    }
+
+    /** MyAdapter filters on its own thread and hands the result to the main thread. */
+    static void idleFilter() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void clickingARowOpensItsDevice() {
+        MainActivity activity = start();
+        ListView lv = activity.findViewById(R.id.lv);
+        Product row = (Product) lv.getItemAtPosition(4);
+
+        shadowOf(lv).performItemClick(4);
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(String.valueOf(row.getId()), intent.getStringExtra("id_device"));
+        assertEquals("Model 0005", intent.getStringExtra("name_device"));
+    }
+}

@@ -1,0 +1,43 @@
+package mt_service.samsungmobileguide;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The app's start under Robolectric, its host here (not a test; the README's test run leaves it
+ * out): launches the launcher activity, lets its background load finish and prints the first
+ * screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void start() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        System.out.println("Dialog: \"" + shadowOf(dialog).getMessage() + "\", showing: " + dialog.isShowing());
+        System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        ListView lv = activity.findViewById(R.id.lv);
+        System.out.println("Devices listed: " + lv.getCount());
+        for (int i = 0; i < Math.min(5, lv.getCount()); i++) {
+            System.out.println("  " + ((Product) lv.getItemAtPosition(i)).getDevice_name());
+        }
+    }
+}
