@@ -12,12 +12,9 @@ import android.widget.SearchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -26,16 +23,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    /** Starts MainActivity and lets its DataFetcher run to the end. */
-    static MainActivity start() {
-        PausedExecutorService executor = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(executor);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        executor.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     static List<String> names(MainActivity activity) {
         ListView lv = activity.findViewById(R.id.lv);
@@ -48,7 +35,7 @@ public class MainActivityTest {
 
     @Test
     public void firstStartLoadsEveryDeviceAndLaterStartSkipsTheLoad() {
-        MainActivity first = start();
+        MainActivity first = Start.launch();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Please wait to update devices (1757/1758)",
                 shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
@@ -59,7 +46,7 @@ public class MainActivityTest {
         Collections.sort(sorted);
         assertEquals(sorted, names);
 
-        start();
+        Start.launch();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertEquals(2, ShadowToast.shownToastCount());
@@ -67,7 +54,7 @@ public class MainActivityTest {
 
     @Test
     public void searchFiltersNamesInAnyCaseAndEmptyQueryRestoresAll() {
-        MainActivity activity = start();
+        MainActivity activity = Start.launch();
         SearchView sv = activity.findViewById(R.id.search_view);
 
         sv.setQuery("mODEL 000", false);
@@ -90,7 +77,7 @@ public class MainActivityTest {
 
     @Test
     public void clickingARowOpensItsDevice() {
-        MainActivity activity = start();
+        MainActivity activity = Start.launch();
         ListView lv = activity.findViewById(R.id.lv);
         Product row = (Product) lv.getItemAtPosition(4);
 

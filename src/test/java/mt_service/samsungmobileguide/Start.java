@@ -23,14 +23,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-    @Test
-    public void start() {
+    /** Launches MainActivity and lets its background load run to the end. */
+    static MainActivity launch() {
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         background.runAll();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
+    @Test
+    public void start() {
+        MainActivity activity = launch();
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         System.out.println("Dialog: \"" + shadowOf(dialog).getMessage() + "\", showing: " + dialog.isShowing());
         System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
