@@ -65,6 +65,7 @@ public class DBManager {
                 if (yourCursor.getInt(yourCursor.getColumnIndex("counts")) == length_list)
                     flag = true;
             }
+            yourCursor.close();
         }
         return flag;
     }

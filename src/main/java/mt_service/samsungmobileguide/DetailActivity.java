@@ -69,7 +69,9 @@ public class DetailActivity extends AppCompatActivity implements ActionBar.TabLi
                 bootloader_mode = cursor.getString(cursor.getColumnIndex("bootloader_mode"));
 
             }
+            cursor.close();
         }
+        dbManager.close();
         final ActionBar actionBar = getSupportActionBar();
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 

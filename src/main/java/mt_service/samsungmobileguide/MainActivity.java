@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     private ArrayList<Product> beanList;
     /**
      * The last clicked item is kept in a field because the ad callbacks open the detail screen
-     * after the click handler has returned.
+     * after the click handler has returned. It is cleared once that screen is opened.
      */
     Product pro = null;
 
@@ -87,8 +87,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             public void onAdLoaded() {
             }
 
-            // This can also fire before any click; openDetailActivity does nothing while pro is
-            // null.
+            // This can also fire before any click or after the clicked device was opened;
+            // openDetailActivity does nothing while pro is null.
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 // Code to be executed when an ad request fails.
@@ -128,8 +128,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     }
 
     /**
-     * Does nothing until an item has been clicked. The id is sent as a string because
-     * DetailActivity reads it with getStringExtra.
+     * Does nothing unless an item has been clicked since the last open. The id is sent as a
+     * string because DetailActivity reads it with getStringExtra.
      */
     public void openDetailActivity() {
         if (pro != null) {
@@ -137,6 +137,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             intent.putExtra("id_device", String.valueOf(pro.getId()));
             intent.putExtra("name_device", pro.getDevice_name());
             startActivity(intent);
+            pro = null;
         }
     }
 
@@ -253,6 +254,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                     beanList.add(product);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         adapter = new MyAdapter(getApplicationContext(), beanList);
         lv.setAdapter(adapter);

@@ -2,6 +2,7 @@ package mt_service.samsungmobileguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
@@ -10,12 +11,15 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.SearchView;
 
+import com.google.android.gms.ads.AdListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +80,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void clickingARowOpensItsDevice() {
+    public void clickingARowOpensItsDeviceOnce() {
         MainActivity activity = Start.launch();
         ListView lv = activity.findViewById(R.id.lv);
         Product row = (Product) lv.getItemAtPosition(4);
@@ -87,5 +91,11 @@ public class MainActivityTest {
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(String.valueOf(row.getId()), intent.getStringExtra("id_device"));
         assertEquals("Model 0005", intent.getStringExtra("name_device"));
+
+        // The next ad request fails after the device has been opened: nothing opens again.
+        AdListener ads = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(activity, "mInterstitialAd"), "listener");
+        ads.onAdFailedToLoad(3);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
