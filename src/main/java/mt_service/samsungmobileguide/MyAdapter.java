@@ -14,22 +14,22 @@ import java.util.List;
 
 /**
  * Device list with case-insensitive substring search on names. beanList is what is shown;
- * mStringFilterList is the full list that every filter starts from.
+ * mProductFilterList is the full list that every filter starts from.
  */
 public class MyAdapter extends BaseAdapter implements Filterable {
 
     ValueFilter valueFilter;
     private LayoutInflater inflater;
     private List<Product> beanList;
-    List<Product> mStringFilterList;
+    List<Product> mProductFilterList;
     private Context context;
 
     public MyAdapter(Context context, List<Product> beanList) {
         this.context = context;
         this.beanList = beanList;
         // Both fields start as the same list. Filtering replaces beanList with a new list and
-        // leaves mStringFilterList unchanged.
-        mStringFilterList = beanList;
+        // leaves mProductFilterList unchanged.
+        mProductFilterList = beanList;
 
     }
 
@@ -93,21 +93,21 @@ public class MyAdapter extends BaseAdapter implements Filterable {
             // A null or empty query restores the full list.
             if (constraint != null && constraint.length() > 0) {
                 ArrayList<Product> filterList = new ArrayList<Product>();
-                for (int i = 0; i < mStringFilterList.size(); i++) {
+                for (int i = 0; i < mProductFilterList.size(); i++) {
                     // Both sides are upper-cased, so "gal" matches "Galaxy S7".
-                    if ((mStringFilterList.get(i).getDevice_name().toUpperCase())
+                    if ((mProductFilterList.get(i).getDevice_name().toUpperCase())
                             .contains(constraint.toString().toUpperCase())) {
                         // Filtered copies carry only the id and name; their instruction fields
                         // stay null. The click handler reads only these two.
-                        Product contacts = new Product(mStringFilterList.get(i).getId(), mStringFilterList.get(i).getDevice_name());
-                        filterList.add(contacts);
+                        Product product = new Product(mProductFilterList.get(i).getId(), mProductFilterList.get(i).getDevice_name());
+                        filterList.add(product);
                     }
                 }
                 results.count = filterList.size();
                 results.values = filterList;
             } else {
-                results.count = mStringFilterList.size();
-                results.values = mStringFilterList;
+                results.count = mProductFilterList.size();
+                results.values = mProductFilterList;
             }
             return results;
         }
