@@ -59,13 +59,13 @@ public class DBManager {
     public boolean checkListModel(int length_list) {
         boolean flag = false;
         String selectQuery = "select count(*) counts from " + DatabaseHelper.hardreset_tb + " order by device_name";
-        Cursor yourCursor = database.rawQuery(selectQuery, new String[]{});
-        if (yourCursor != null) {
-            if (yourCursor.moveToFirst()) {
-                if (yourCursor.getInt(yourCursor.getColumnIndex("counts")) == length_list)
+        Cursor cursor = database.rawQuery(selectQuery, new String[]{});
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                if (cursor.getInt(cursor.getColumnIndex("counts")) == length_list)
                     flag = true;
             }
-            yourCursor.close();
+            cursor.close();
         }
         return flag;
     }

@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     private InterstitialAd mInterstitialAd;
     private ProgressDialog progressBar;
     private int progressBarStatus = 0;
-    private Handler progressBarbHandler = new Handler();
+    private Handler progressBarHandler = new Handler();
     private SearchView sv;
     /**
      * Row count that lets the reload be skipped. It is also the progress value that closes the
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                 BufferedReader reader = null;
                 String line1;
                 try {
-                    int f = 0;
+                    int lineCount = 0;
                     String dataFileName = "b";
                     // Each line of the decompressed asset is executed as one SQL statement.
                     // Statements that fail are skipped inside insert.
@@ -185,9 +185,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                     reader = new BufferedReader(new InputStreamReader(gunzip, "UTF-8"));
                     while ((line1 = reader.readLine()) != null) {
                         dbManager.insert(line1);
-                        f++;
+                        lineCount++;
                         // Counts the lines executed so far, including ones that failed.
-                        publishProgress(String.valueOf(f));
+                        publishProgress(String.valueOf(lineCount));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -209,14 +209,14 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
         // Shows the number of inserted rows and dismisses the dialog once all are in
         @Override
-        protected void onProgressUpdate(String... a) {
+        protected void onProgressUpdate(String... values) {
             // A string comparison, so the dialog is dismissed only when the count equals leng
             // exactly, e.g. "1758".
-            if (a[0].equals(String.valueOf(leng))) {
+            if (values[0].equals(String.valueOf(leng))) {
                 progressBar.dismiss();
                 Toast.makeText(MainActivity.this, "Complete update", Toast.LENGTH_LONG).show();
             } else {
-                progressBar.setMessage("Please wait to update devices (" + a[0] + "/" + leng + ")");
+                progressBar.setMessage("Please wait to update devices (" + values[0] + "/" + leng + ")");
             }
 
         }
