@@ -28,15 +28,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static List<String> names(MainActivity activity) {
-        ListView lv = activity.findViewById(R.id.lv);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < lv.getCount(); i++) {
-            names.add(((Product) lv.getItemAtPosition(i)).getDevice_name());
-        }
-        return names;
-    }
-
     @Test
     public void firstStartLoadsEveryDeviceAndLaterStartSkipsTheLoad() {
         MainActivity first = Start.launch();
@@ -44,7 +35,7 @@ public class MainActivityTest {
         assertEquals("Please wait to update devices (1757/1758)",
                 shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
         assertEquals("Complete update", ShadowToast.getTextOfLatestToast());
-        List<String> names = names(first);
+        List<String> names = Start.names(first);
         assertEquals(1758, names.size());
         List<String> sorted = new ArrayList<>(names);
         Collections.sort(sorted);
@@ -64,11 +55,11 @@ public class MainActivityTest {
         sv.setQuery("mODEL 000", false);
         idleFilter();
         assertEquals(List.of("Model 0001", "Model 0002", "Model 0003", "Model 0004", "Model 0005",
-                "Model 0006", "Model 0007", "Model 0008", "Model 0009"), names(activity));
+                "Model 0006", "Model 0007", "Model 0008", "Model 0009"), Start.names(activity));
 
         sv.setQuery("", false);
         idleFilter();
-        assertEquals(1758, names(activity).size());
+        assertEquals(1758, Start.names(activity).size());
     }
 
     /** MyAdapter filters on its own thread and hands the result to the main thread. */

@@ -15,6 +15,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The app's start under Robolectric, its host here (not a test; the README's test run leaves it
  * out): launches the launcher activity, lets its background load finish and prints the first
@@ -33,16 +36,26 @@ public class Start {
         return activity;
     }
 
+    /** The device names that the list shows, in its order. */
+    static List<String> names(MainActivity activity) {
+        ListView lv = activity.findViewById(R.id.lv);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < lv.getCount(); i++) {
+            names.add(((Product) lv.getItemAtPosition(i)).getDevice_name());
+        }
+        return names;
+    }
+
     @Test
     public void start() {
         MainActivity activity = launch();
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         System.out.println("Dialog: \"" + shadowOf(dialog).getMessage() + "\", showing: " + dialog.isShowing());
         System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
-        ListView lv = activity.findViewById(R.id.lv);
-        System.out.println("Devices listed: " + lv.getCount());
-        for (int i = 0; i < Math.min(5, lv.getCount()); i++) {
-            System.out.println("  " + ((Product) lv.getItemAtPosition(i)).getDevice_name());
+        List<String> names = names(activity);
+        System.out.println("Devices listed: " + names.size());
+        for (String name : names.subList(0, Math.min(5, names.size()))) {
+            System.out.println("  " + name);
         }
     }
 }
